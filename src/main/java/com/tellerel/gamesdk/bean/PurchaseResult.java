@@ -1,0 +1,18 @@
+package com.tellerel.gamesdk.bean;
+
+/**
+ * The result of a payment handed to the game: a status and its data.
+ */
+public class PurchaseResult {
+    private int status;
+    private Object data;
+
+    public PurchaseResult(int paramStatus, Object paramData) {
+        this.status = paramStatus;
+        this.data = paramData;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

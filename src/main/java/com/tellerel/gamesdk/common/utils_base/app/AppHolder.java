@@ -1,0 +1,14 @@
+package com.tellerel.gamesdk.common.utils_base.app;
+
+import android.app.Application;
+
+/**
+ * Keeps the game's Application.
+ */
+public class AppHolder {
+    private static Application application;
+
+    public static void init(Application paramApplication) {
+        application = paramApplication;
+    }
+}

@@ -1,0 +1,29 @@
+package com.tellerel.gamesdk.common.utils_base.parse.plugin;
+
+import android.content.Context;
+
+import com.tellerel.gamesdk.common.cache.AssetInfoCache;
+import com.tellerel.gamesdk.common.utils_base.parse.ConfigParser;
+
+/**
+ * The plugin config. Its keys go to AssetInfoCache, and so to MemoryCache, which must exist.
+ */
+public class PluginConfigParser extends ConfigParser {
+    private static PluginConfigParser instance;
+
+    private PluginConfigParser(Context paramContext) {
+        super(paramContext, "plugin_config.json");
+    }
+
+    public static synchronized PluginConfigParser getInstance(Context paramContext) {
+        if (instance == null)
+            instance = new PluginConfigParser(paramContext);
+        return instance;
+    }
+
+    @Override
+    public void parse() {
+        super.parse();
+        AssetInfoCache.getInstance(context).storeConfig(fileName, config);
+    }
+}
