@@ -56,67 +56,66 @@ public class SdkManager {
      * Also mirrors the flag into MemoryCache under "is_init", so code reading the cache sees the
      * same state.
      */
-    public void setInitialized(boolean paramBoolean) {
-        initialized = paramBoolean;
-        MemoryCache.getInstance().putValue("is_init", Boolean.valueOf(initialized));
+    public void setInitialized(boolean value) {
+        initialized = value;
+        MemoryCache.getInstance().putValue("is_init", initialized);
     }
 
     /**
      * Must run before initGame and requestConfig. Both reach MemoryCache through getInstance(),
      * and it is only created here.
      */
-    public void initSdk(Application paramApplication, Context paramContext, boolean paramBoolean) {
-        AppHolder.init(paramApplication);
-        LogUtil.setDebug(paramBoolean);
-        ProjectConfigParser.getInstance(paramContext).parse();
-        MemoryCache.getOrCreate(paramApplication);
-        ChannelConfigParser.getInstance(paramContext).parse();
-        SharedPrefsCache localSharedPrefsCache = new SharedPrefsCache(paramContext);
-        localSharedPrefsCache.init();
-        PluginConfigParser.getInstance(paramContext).parse();
+    public void initSdk(Application application, Context context, boolean debug) {
+        AppHolder.init(application);
+        LogUtil.setDebug(debug);
+        ProjectConfigParser.getInstance(context).parse();
+        MemoryCache.getOrCreate(application);
+        ChannelConfigParser.getInstance(context).parse();
+        new SharedPrefsCache(context).init();
+        PluginConfigParser.getInstance(context).parse();
     }
 
     /**
      * Stores the three game values, then posts the result to the UI thread. The callback therefore
      * runs later on that thread, not inside this call.
      */
-    public void initGame(Activity paramActivity, String paramString1, String paramString2, String paramString3, ResultCallback paramCallback) {
+    public void initGame(Activity activity, String gameId, String gameKey, String payKey, ResultCallback callback) {
         Log.e(this.tag, "init: ");
-        MemoryCache.getInstance().putValue("game_id", paramString1);
-        MemoryCache.getInstance().putValue("game_key", paramString2);
-        MemoryCache.getInstance().putValue("game_pay", paramString3);
-        AssetInfoCache.getInstance(paramActivity.getApplication());
+        MemoryCache.getInstance().putValue("game_id", gameId);
+        MemoryCache.getInstance().putValue("game_key", gameKey);
+        MemoryCache.getInstance().putValue("game_pay", payKey);
+        AssetInfoCache.getInstance(activity.getApplication());
         SessionManager.start();
-        notifyInitOnUiThread(paramActivity, paramCallback);
+        notifyInitOnUiThread(activity, callback);
     }
 
-    private void prepareActivity(Activity paramActivity) {
+    private void prepareActivity(Activity activity) {
     }
 
     /**
      * Requires game_id and game_key from initGame and sdk_url in MemoryCache. If any lookup
      * returns null, toString() throws NullPointerException.
      */
-    public void requestConfig(String paramString, NetCallback paramCallback) {
-        HashMap localHashMap = new HashMap();
-        String str1 = DataUtil.getTimestamp();
-        String str2 = MemoryCache.getInstance().getValue("game_id").toString();
-        String str3 = MemoryCache.getInstance().getValue("game_key").toString();
-        localHashMap.put("appid", str2);
-        localHashMap.put("author", paramString);
+    public void requestConfig(String author, NetCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        String time = DataUtil.getTimestamp();
+        String appId = MemoryCache.getInstance().getValue("game_id").toString();
+        String gameKey = MemoryCache.getInstance().getValue("game_key").toString();
+        params.put("appid", appId);
+        params.put("author", author);
         // game_key is never sent itself; it only enters the hash. The parts are joined with no
         // separator, e.g. appid 12, author "u", time 99 and key "k" hash "12u99k".
-        localHashMap.put("time", str1);
+        params.put("time", time);
         // signature over app id, author, time and game key
-        localHashMap.put("sign", DataUtil.hash(str2 + paramString + str1 + str3));
+        params.put("sign", DataUtil.hash(appId + author + time + gameKey));
         // The response goes through ConfigCallback, which caches the channel values before the
         // caller's callback runs.
         new HttpRequest.Builder()
                 .url(MemoryCache.getInstance().getValue("sdk_url").toString()
-                + ApiUrls.CONFIG).method("GET").callback(new ConfigCallback(this, paramCallback)).params(localHashMap).build().execute();
+                + ApiUrls.CONFIG).method("GET").callback(new ConfigCallback(this, callback)).params(params).build().execute();
     }
 
-    private void notifyInitOnUiThread(Activity paramActivity, ResultCallback paramCallback) {
-        paramActivity.runOnUiThread(new InitCallbackRunner(this, paramCallback));
+    private void notifyInitOnUiThread(Activity activity, ResultCallback callback) {
+        activity.runOnUiThread(new InitCallbackRunner(this, callback));
     }
 }
