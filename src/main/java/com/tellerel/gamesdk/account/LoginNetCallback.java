@@ -26,28 +26,28 @@ class LoginNetCallback implements NetCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
-        Log.e("AccountManager", "onFailure: " + paramInt + "---" + paramString);
+    public void onFailure(int code, String msg) {
+        Log.e("AccountManager", "onFailure: " + code + "---" + msg);
         this.callback.onFailure(1202, "访问失败");
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        JsonMapper localMapper = new JsonMapper();
+    public void onSuccess(Object obj) {
+        JsonMapper mapper = new JsonMapper();
         try {
-            LogUtil.print((Object) paramObject.toString());
-            BaseInfo localBaseInfo = localMapper.fromJson(paramObject.toString(), BaseInfo.class);
+            LogUtil.print(obj.toString());
+            BaseInfo base = mapper.fromJson(obj.toString(), BaseInfo.class);
             // Only code "1" counts as success. A null code is treated as a mismatch.
-            if (TextUtils.equals(localBaseInfo.getCode(), "1")) {
-                String str = DataUtil.decode(localBaseInfo.getData());
-                SdkLoginBean localSdkLoginBean = localMapper.fromJson(str, SdkLoginBean.class);
-                LogUtil.print((Object) str);
-                this.callback.onSuccess(localSdkLoginBean);
+            if (TextUtils.equals(base.getCode(), "1")) {
+                String data = DataUtil.decode(base.getData());
+                SdkLoginBean bean = mapper.fromJson(data, SdkLoginBean.class);
+                LogUtil.print(data);
+                this.callback.onSuccess(bean);
             } else {
-                ToastUtil.show(MemoryCache.getInstance().getContext(), localBaseInfo.getMessage());
+                ToastUtil.show(MemoryCache.getInstance().getContext(), base.getMessage());
                 this.callback.onFailure(1004, "参数错误");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             ToastUtil.show(MemoryCache.getInstance().getContext(), "NET_DATA_EXCEPTION");
             this.callback.onFailure(1206, "解析错误");
         }

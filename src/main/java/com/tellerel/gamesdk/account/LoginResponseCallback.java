@@ -19,24 +19,24 @@ class LoginResponseCallback implements NetCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
-        this.owner.listener.onFailure(1001, paramString);
+    public void onFailure(int code, String msg) {
+        this.owner.listener.onFailure(1001, msg);
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object obj) {
         LogUtil.debug("ceasd");
         // Any other result type is ignored, so the listener is never called for it.
-        if ((paramObject instanceof SdkLoginBean)) {
-            SdkLoginBean localSdkLoginBean = (SdkLoginBean) paramObject;
-            this.account.setUserID(localSdkLoginBean.getUser_uid());
-            this.account.setUserName(localSdkLoginBean.getName());
+        if (obj instanceof SdkLoginBean) {
+            SdkLoginBean bean = (SdkLoginBean) obj;
+            this.account.setUserID(bean.getUser_uid());
+            this.account.setUserName(bean.getName());
             LogUtil.debug("ceasd");
-            this.account.setUserToken(localSdkLoginBean.getToken());
+            this.account.setUserToken(bean.getToken());
             LogUtil.debug("ceasd");
-            this.account.setPi(localSdkLoginBean.getPi());
+            this.account.setPi(bean.getPi());
             LogUtil.debug("ceasd");
-            this.account.setIdcard(localSdkLoginBean.getIdcard());
+            this.account.setIdcard(bean.getIdcard());
             LogUtil.debug("ceasd");
             LogUtil.debug("ceasd" + this.account.toString());
             this.owner.listener.onSuccess(this.account);

@@ -25,34 +25,34 @@ class ConfigCallback implements NetCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
-        Log.e(this.owner.tag, "onFailure: " + paramInt + "---" + paramString);
+    public void onFailure(int code, String msg) {
+        Log.e(this.owner.tag, "onFailure: " + code + "---" + msg);
         this.callback.onFailure(1202, "访问失败");
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        JsonMapper localMapper = new JsonMapper();
+    public void onSuccess(Object obj) {
+        JsonMapper mapper = new JsonMapper();
         try {
-            BaseInfo localBaseInfo = localMapper.fromJson(paramObject.toString(), BaseInfo.class);
-            if (TextUtils.equals(localBaseInfo.getCode(), "1")) {
-                String str = DataUtil.decode(localBaseInfo.getData());
-                ConfigInfo localConfigInfo = localMapper.fromJson(str, ConfigInfo.class);
+            BaseInfo base = mapper.fromJson(obj.toString(), BaseInfo.class);
+            if (TextUtils.equals(base.getCode(), "1")) {
+                String data = DataUtil.decode(base.getData());
+                ConfigInfo configInfo = mapper.fromJson(data, ConfigInfo.class);
                 // These values are cached before the callback runs, so the caller can already read
                 // them from MemoryCache in onSuccess.
-                MemoryCache.getInstance().putValue("game_channel_app_id", localConfigInfo.getAppid());
-                MemoryCache.getInstance().putValue("game_channel_login", localConfigInfo.getLogin_key());
-                MemoryCache.getInstance().putValue("game_channel_pay", localConfigInfo.getPay_key());
-                MemoryCache.getInstance().putValue("", localConfigInfo.getIs_login());
-                MemoryCache.getInstance().putValue("", localConfigInfo.getIs_pay());
-                this.callback.onSuccess(localConfigInfo);
+                MemoryCache.getInstance().putValue("game_channel_app_id", configInfo.getAppid());
+                MemoryCache.getInstance().putValue("game_channel_login", configInfo.getLogin_key());
+                MemoryCache.getInstance().putValue("game_channel_pay", configInfo.getPay_key());
+                MemoryCache.getInstance().putValue("", configInfo.getIs_login());
+                MemoryCache.getInstance().putValue("", configInfo.getIs_pay());
+                this.callback.onSuccess(configInfo);
             } else {
-                ToastUtil.show(MemoryCache.getInstance().getContext(), localBaseInfo.getMessage());
+                ToastUtil.show(MemoryCache.getInstance().getContext(), base.getMessage());
                 // The failure message appends the server's code and message to the fixed text.
-                this.callback.onFailure(1004, "参数错误" + localBaseInfo.getCode() + localBaseInfo.getMessage());
+                this.callback.onFailure(1004, "参数错误" + base.getCode() + base.getMessage());
             }
-        } catch (Exception localException) {
-            ToastUtil.show(MemoryCache.getInstance().getContext(), "NET_DATA_EXCEPTION" + localException.getMessage());
+        } catch (Exception e) {
+            ToastUtil.show(MemoryCache.getInstance().getContext(), "NET_DATA_EXCEPTION" + e.getMessage());
             this.callback.onFailure(1206, "解析错误");
         }
     }
