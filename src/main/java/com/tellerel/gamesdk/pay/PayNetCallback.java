@@ -28,7 +28,7 @@ class PayNetCallback implements NetCallback {
         // includes a null obj, an unparsable body or a payload that fails to decode.
         try {
             BaseInfo base = jsonUtil.fromJson(obj.toString(), BaseInfo.class);
-            LogUtil.debug((Object) ("pay:" + base.getData()));
+            LogUtil.debug("pay:" + base.getData());
             // Only the exact string "1" counts as success. A missing code goes to the 1004 branch
             // with the server message.
             if (TextUtils.equals(base.getCode(), "1")) {
@@ -42,7 +42,7 @@ class PayNetCallback implements NetCallback {
                 callback.onFailure(1004, base.getMessage());
             }
         } catch (Exception e) {
-            LogUtil.debug((Object) ("payerror:" + e.getMessage()));
+            LogUtil.debug("payerror:" + e.getMessage());
             ToastUtil.show(
                     MemoryCache.getInstance().getContext()
                     , "NET_DATA_EXCEPTION");

@@ -32,10 +32,9 @@ public class AssetInfoCache {
 
     private AssetInfoCache(Context context) {
         this.context = context;
-        String fileName = FILE_NAME;
         // storeConfig calls MemoryCache.getInstance, so this constructor throws unless
         // MemoryCache.getOrCreate ran first.
-        storeConfig(fileName , loadConfig(fileName));
+        storeConfig(FILE_NAME, loadConfig(FILE_NAME));
     }
 
     public static AssetInfoCache getInstance(Context context) {
@@ -63,7 +62,7 @@ public class AssetInfoCache {
     private HashMap<String, String> loadConfig(String fileName) {
         HashMap<String, String> data = new HashMap<>();
         String content = readAsset(fileName);
-        LogUtil.debug((Object) (fileName + " = " + content));
+        LogUtil.debug(fileName + " = " + content);
         // A missing or unreadable asset yields an empty map, not an error.
         if (!content.equals("")) {
             try {
