@@ -31,7 +31,7 @@ public class ExampleGame {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.getInstance().initSdk(app, app, false);
         SdkManager.getInstance().initGame(activity, "1001", "game-key", "pay-key",
-                paramObject -> System.out.println("initGame: initialized=" + SdkManager.getInstance().isInitialized()));
+                result -> System.out.println("initGame: initialized=" + SdkManager.getInstance().isInitialized()));
         Printer config = new Printer("requestConfig");
         SdkManager.getInstance().requestConfig("example", config);
         config.await();
@@ -61,21 +61,21 @@ public class ExampleGame {
         }
 
         @Override
-        public void onSuccess(Object paramObject) {
-            if (paramObject instanceof ConfigInfo) {
-                ConfigInfo info = (ConfigInfo) paramObject;
-                paramObject = "appid=" + info.getAppid() + " login_key=" + info.getLogin_key() + " pay_key="
+        public void onSuccess(Object result) {
+            if (result instanceof ConfigInfo) {
+                ConfigInfo info = (ConfigInfo) result;
+                result = "appid=" + info.getAppid() + " login_key=" + info.getLogin_key() + " pay_key="
                         + info.getPay_key() + " is_login=" + info.getIs_login() + " is_pay=" + info.getIs_pay();
-            } else if (paramObject instanceof PurchaseResult) {
-                paramObject = "status=" + ((PurchaseResult) paramObject).getStatus();
+            } else if (result instanceof PurchaseResult) {
+                result = "status=" + ((PurchaseResult) result).getStatus();
             }
-            System.out.println(job + ": " + paramObject);
+            System.out.println(job + ": " + result);
             done = true;
         }
 
         @Override
-        public void onFailure(int paramInt, String paramString) {
-            System.out.println(job + " failed: " + paramInt + " " + paramString);
+        public void onFailure(int code, String msg) {
+            System.out.println(job + " failed: " + code + " " + msg);
             done = true;
         }
 

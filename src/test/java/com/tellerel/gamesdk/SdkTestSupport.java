@@ -57,7 +57,7 @@ public final class SdkTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.getInstance().initSdk(app, app, true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkManager.getInstance().initGame(activity, GAME_ID, gameKey, payKey, paramObject -> { });
+        SdkManager.getInstance().initGame(activity, GAME_ID, gameKey, payKey, obj -> { });
         MemoryCache.getInstance().putValue("sdk_url", url);
         return activity;
     }
@@ -87,15 +87,15 @@ public final class SdkTestSupport {
         private volatile boolean mainThread;
 
         @Override
-        public void onSuccess(Object paramObject) {
+        public void onSuccess(Object obj) {
             mainThread = Looper.myLooper() == Looper.getMainLooper();
-            result = paramObject;
+            result = obj;
         }
 
         @Override
-        public void onFailure(int paramInt, String paramString) {
+        public void onFailure(int code, String msg) {
             mainThread = Looper.myLooper() == Looper.getMainLooper();
-            result = paramInt + " " + paramString;
+            result = code + " " + msg;
         }
 
         /** Runs the main looper until the callback has been called, for ten seconds at most. */

@@ -37,9 +37,9 @@ public class LoginManager {
     /**
      * Shows the test login dialog: one button logs in a fixed test account, the other fails.
      */
-    public void showTestLogin(Activity paramActivity, SdkCallback paramCallback) {
-        this.listener = paramCallback;
-        new AlertDialog.Builder(paramActivity)
+    public void showTestLogin(Activity activity, SdkCallback callback) {
+        this.listener = callback;
+        new AlertDialog.Builder(activity)
                 .setTitle("测试登录")
                 .setPositiveButton("登录", new MockLoginListener(this))
                 .setNegativeButton("失败", new LoginFailListener(this))
@@ -50,18 +50,18 @@ public class LoginManager {
      * Sends the token of the game's login to the SDK server, signed like requestConfig. Needs
      * initGame first.
      */
-    public void login(String paramToken, SdkCallback paramCallback) {
-        this.listener = paramCallback;
-        HashMap<String, String> localHashMap = new HashMap<>();
-        String str1 = DataUtil.getTimestamp();
-        String str2 = MemoryCache.getInstance().getGameId();
-        localHashMap.put("appid", str2);
-        localHashMap.put("token", paramToken);
-        localHashMap.put("time", str1);
-        localHashMap.put("sign", DataUtil.hash(str2 + paramToken + str1 + MemoryCache.getInstance().getGameKey()));
+    public void login(String token, SdkCallback callback) {
+        this.listener = callback;
+        HashMap<String, String> params = new HashMap<>();
+        String time = DataUtil.getTimestamp();
+        String appId = MemoryCache.getInstance().getGameId();
+        params.put("appid", appId);
+        params.put("token", token);
+        params.put("time", time);
+        params.put("sign", DataUtil.hash(appId + token + time + MemoryCache.getInstance().getGameKey()));
         new HttpRequest.Builder()
                 .url(MemoryCache.getInstance().getValue("sdk_url") + ApiUrls.LOGIN).method("POST")
                 .callback(new LoginNetCallback(this, new LoginResponseCallback(this, new AccountBean())))
-                .params(localHashMap).build().execute();
+                .params(params).build().execute();
     }
 }

@@ -7,9 +7,9 @@ public class PurchaseResult {
     private int status;
     private Object data;
 
-    public PurchaseResult(int paramStatus, Object paramData) {
-        this.status = paramStatus;
-        this.data = paramData;
+    public PurchaseResult(int status, Object data) {
+        this.status = status;
+        this.data = data;
     }
 
     public int getStatus() {

@@ -19,11 +19,11 @@ public class PayCallback {
     /**
      * Shows the test pay dialog: one button pays, the other cancels.
      */
-    public void showTestPay(Activity paramActivity, SdkCallback paramCallback) {
-        new AlertDialog.Builder(paramActivity)
+    public void showTestPay(Activity activity, SdkCallback callback) {
+        new AlertDialog.Builder(activity)
                 .setTitle("测试支付")
-                .setPositiveButton("支付", new ConfirmClickListener(this, paramCallback))
-                .setNegativeButton("取消", new CancelClickListener(this, paramCallback))
+                .setPositiveButton("支付", new ConfirmClickListener(this, callback))
+                .setNegativeButton("取消", new CancelClickListener(this, callback))
                 .show();
     }
 
@@ -31,19 +31,19 @@ public class PayCallback {
      * Places an order with the SDK server, signed with the pay key that initGame stored. The
      * callback gets the server's order id. Needs initGame first.
      */
-    public void pay(String paramProductId, String paramAmount, SdkCallback paramCallback) {
-        HashMap<String, String> localHashMap = new HashMap<>();
-        String str1 = DataUtil.getTimestamp();
-        String str2 = MemoryCache.getInstance().getGameId();
-        localHashMap.put("appid", str2);
-        localHashMap.put("product_id", paramProductId);
-        localHashMap.put("amount", paramAmount);
-        localHashMap.put("time", str1);
-        localHashMap.put("sign", DataUtil.hash(str2 + paramProductId + paramAmount + str1
+    public void pay(String productId, String amount, SdkCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        String time = DataUtil.getTimestamp();
+        String appId = MemoryCache.getInstance().getGameId();
+        params.put("appid", appId);
+        params.put("product_id", productId);
+        params.put("amount", amount);
+        params.put("time", time);
+        params.put("sign", DataUtil.hash(appId + productId + amount + time
                 + MemoryCache.getInstance().getValue("game_pay")));
         new HttpRequest.Builder()
                 .url(MemoryCache.getInstance().getValue("sdk_url") + ApiUrls.PAY).method("POST")
-                .callback(new PayNetCallback(this, paramCallback))
-                .params(localHashMap).build().execute();
+                .callback(new PayNetCallback(this, callback))
+                .params(params).build().execute();
     }
 }

@@ -49,7 +49,7 @@ public class SdkManagerTest {
         SdkManager.getInstance().initSdk(app, app, false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<Object> seen = new AtomicReference<>();
-        SdkManager.getInstance().initGame(activity, "7", "k", "p", paramObject -> seen.set(SdkManager.getInstance().isInitialized()));
+        SdkManager.getInstance().initGame(activity, "7", "k", "p", obj -> seen.set(SdkManager.getInstance().isInitialized()));
         ShadowLooper.idleMainLooper();
         assertEquals(true, seen.get());
         assertEquals("7", MemoryCache.getInstance().getGameId());

@@ -8,7 +8,7 @@ import android.app.Application;
 public class AppHolder {
     private static Application application;
 
-    public static void init(Application paramApplication) {
-        application = paramApplication;
+    public static void init(Application app) {
+        application = app;
     }
 }

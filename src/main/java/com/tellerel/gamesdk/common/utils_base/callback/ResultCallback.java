@@ -4,5 +4,5 @@ package com.tellerel.gamesdk.common.utils_base.callback;
  * The game's callback for the end of initGame.
  */
 public interface ResultCallback {
-    void onSuccess(Object paramObject);
+    void onSuccess(Object obj);
 }

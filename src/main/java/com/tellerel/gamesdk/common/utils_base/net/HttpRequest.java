@@ -102,23 +102,23 @@ public class HttpRequest {
         private NetCallback callback;
         private Map<String, String> params = new HashMap<>();
 
-        public Builder url(String paramUrl) {
-            this.url = paramUrl;
+        public Builder url(String url) {
+            this.url = url;
             return this;
         }
 
-        public Builder method(String paramMethod) {
-            this.method = paramMethod;
+        public Builder method(String method) {
+            this.method = method;
             return this;
         }
 
-        public Builder callback(NetCallback paramCallback) {
-            this.callback = paramCallback;
+        public Builder callback(NetCallback callback) {
+            this.callback = callback;
             return this;
         }
 
-        public Builder params(Map<String, String> paramMap) {
-            this.params = paramMap;
+        public Builder params(Map<String, String> params) {
+            this.params = params;
             return this;
         }
 

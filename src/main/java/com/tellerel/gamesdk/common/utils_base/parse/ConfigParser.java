@@ -22,9 +22,9 @@ public class ConfigParser {
     protected final String fileName;
     protected HashMap<String, String> config = new HashMap<>();
 
-    protected ConfigParser(Context paramContext, String paramFileName) {
-        this.context = paramContext;
-        this.fileName = paramFileName;
+    protected ConfigParser(Context context, String fileName) {
+        this.context = context;
+        this.fileName = fileName;
     }
 
     public void parse() {

@@ -9,8 +9,8 @@ public class LogUtil {
     private static final String TAG = "GameSdk";
     private static boolean debug = false;
 
-    public static void setDebug(boolean paramBoolean) {
-        debug = paramBoolean;
+    public static void setDebug(boolean value) {
+        debug = value;
     }
 
     public static void print(Object msg) {

@@ -11,13 +11,13 @@ import com.tellerel.gamesdk.common.utils_base.parse.ConfigParser;
 public class ChannelConfigParser extends ConfigParser {
     private static ChannelConfigParser instance;
 
-    private ChannelConfigParser(Context paramContext) {
-        super(paramContext, "channel_config.json");
+    private ChannelConfigParser(Context context) {
+        super(context, "channel_config.json");
     }
 
-    public static synchronized ChannelConfigParser getInstance(Context paramContext) {
+    public static synchronized ChannelConfigParser getInstance(Context context) {
         if (instance == null)
-            instance = new ChannelConfigParser(paramContext);
+            instance = new ChannelConfigParser(context);
         return instance;
     }
 

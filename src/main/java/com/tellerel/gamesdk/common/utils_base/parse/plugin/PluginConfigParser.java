@@ -11,13 +11,13 @@ import com.tellerel.gamesdk.common.utils_base.parse.ConfigParser;
 public class PluginConfigParser extends ConfigParser {
     private static PluginConfigParser instance;
 
-    private PluginConfigParser(Context paramContext) {
-        super(paramContext, "plugin_config.json");
+    private PluginConfigParser(Context context) {
+        super(context, "plugin_config.json");
     }
 
-    public static synchronized PluginConfigParser getInstance(Context paramContext) {
+    public static synchronized PluginConfigParser getInstance(Context context) {
         if (instance == null)
-            instance = new PluginConfigParser(paramContext);
+            instance = new PluginConfigParser(context);
         return instance;
     }
 

@@ -10,13 +10,13 @@ import com.tellerel.gamesdk.common.utils_base.parse.ConfigParser;
 public class ProjectConfigParser extends ConfigParser {
     private static ProjectConfigParser instance;
 
-    private ProjectConfigParser(Context paramContext) {
-        super(paramContext, "project_config.json");
+    private ProjectConfigParser(Context context) {
+        super(context, "project_config.json");
     }
 
-    public static synchronized ProjectConfigParser getInstance(Context paramContext) {
+    public static synchronized ProjectConfigParser getInstance(Context context) {
         if (instance == null)
-            instance = new ProjectConfigParser(paramContext);
+            instance = new ProjectConfigParser(context);
         return instance;
     }
 }
